@@ -71,9 +71,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
        holder.name.setText(bld.get(position));
         String category=bld.get(position);
-        // Only the first seven of the eight drawables are used, since the index is taken modulo 7;
-        // position 9 gives index 2.
-        int colorIndex = position % 7;
+        // The eight drawables repeat down the list; position 9 gives index 1.
+        int colorIndex = position % backgroundColors.length;
         Drawable backgroundDrawable = ContextCompat.getDrawable(context, backgroundColors[colorIndex]);
         holder.name.setBackgroundDrawable(backgroundDrawable);
 
