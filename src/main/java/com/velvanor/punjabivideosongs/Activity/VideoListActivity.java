@@ -43,7 +43,6 @@ public class VideoListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_list);
         category = getIntent().getStringExtra("category");
         position = getIntent().getIntExtra("position", 0);
-        setTitle(category);
 
         RecyclerView recyclerView = findViewById(R.id.video_recyclerview);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
