@@ -99,4 +99,11 @@ public class CategoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(home.get()).getNextStartedActivity());
     }
+
+    @Test
+    public void leavingTheHomeBeforeTheAdAnswersOpensNothing() throws Exception {
+        tapCard(0);
+        home.pause().stop().destroy();
+        App.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 }

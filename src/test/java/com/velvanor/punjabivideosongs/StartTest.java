@@ -34,6 +34,12 @@ public class StartTest {
     @Test
     public void homeShowsTheCategoriesOnCardsOfEightColours() throws Exception {
         RecyclerView list = App.start().get().findViewById(R.id.category_recyclerview);
+        // A fragment view made again lists each category once.
+        var fragments = ((MainActivity) list.getContext()).getSupportFragmentManager();
+        var home = fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        list = home.getView().findViewById(R.id.category_recyclerview);
         assertEquals(52, list.getAdapter().getItemCount());
         for (int i = 0; i < 52; i++) {
             System.out.println("Home card " + i + ": " + App.text(App.row(list, i), R.id.name));

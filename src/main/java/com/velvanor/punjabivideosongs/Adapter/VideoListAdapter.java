@@ -82,9 +82,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                 intent.putExtra("description", items.getDescription());
                 intent.putExtra("channelTitle", items.getChanneltitle());
                 intent.putExtra("name", items.getTitle());
-                // Reads pos when tapped, so the value sent is whatever the last bind left, which
-                // may belong to another row.
-                intent.putExtra("position",String.valueOf(pos));
+                intent.putExtra("position",String.valueOf(items.getPosition()));
                 context.startActivity(intent);
 
 

@@ -95,6 +95,7 @@ public class HomeFragment extends Fragment {
 
         // The order of these entries decides the position sent to VideoListActivity, so reordering
         // changes what each position means.
+        category.clear();
         category.add("Punjabi Video Songs");
         category.add("Latest Punjabi Songs");
         category.add("Top Punjabi Songs");
@@ -189,6 +190,7 @@ public class HomeFragment extends Fragment {
                                                     // Opening the list happens only once the ad closes
                                                     // or fails to show, so the user sees the ad first.
                                                     progressDialog.dismiss();
+                                                    if (getActivity() == null) return;
                                                     Intent intent = new Intent(getActivity(), VideoListActivity.class);
                                                     intent.putExtra("category", category.get(position));
                                                     intent.putExtra("position", position);
@@ -201,6 +203,7 @@ public class HomeFragment extends Fragment {
 
                                                     super.onAdFailedToShowFullScreenContent(adError);
                                                     progressDialog.dismiss();
+                                                    if (getActivity() == null) return;
                                                     Intent intent = new Intent(getActivity(), VideoListActivity.class);
                                                     intent.putExtra("category", category.get(position));
                                                     intent.putExtra("position", position);
@@ -231,6 +234,7 @@ public class HomeFragment extends Fragment {
                                         Log.i("Ads", loadAdError.getMessage());
                                         // Handle AdMob failure
                                         progressDialog.dismiss();
+                                        if (getActivity() == null) return;
                                         // With no in-house banners the list opens straight away;
                                         // otherwise a banner dialog is shown first.
                                         if (SplashActivity.full_list.size() == 0) {
@@ -365,11 +369,11 @@ public class HomeFragment extends Fragment {
             Bitmap mIcon11 = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                // The stream is never closed after decoding.
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 // Any failure is only logged; the bitmap stays null and the view is cleared.
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;
