@@ -61,7 +61,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
         holder.album.setText(items.getChanneltitle());
         holder.date.setText(items.getPublishdate());
         holder.views.setText(items.getViews());
-        String image_url = items.getUrl();
+        String image_url = items.getImage();
         Glide.with(context).load(image_url).into(holder.img);
 
 
@@ -77,7 +77,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                 Intent intent = new Intent(context, PlayerActivity.class);
                 intent.putExtra("channelId", items.getChannelid());
                 intent.putExtra("VideoId", items.getVideoid());
-                intent.putExtra("URL", items.getUrl());
+                intent.putExtra("URL", items.getImage());
                 intent.putExtra("category", items.getCategory());
                 intent.putExtra("description", items.getDescription());
                 intent.putExtra("channelTitle", items.getChanneltitle());

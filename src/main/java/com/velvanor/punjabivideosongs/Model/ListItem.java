@@ -45,11 +45,6 @@ public class ListItem implements Item {
         return image;
     }
 
-    /** The thumbnail link, as VideoListAdapter reads it. */
-    public String getUrl() {
-        return image;
-    }
-
     public String getVideoid() {
         return videoid;
     }
