@@ -70,7 +70,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         }
 
        holder.name.setText(bld.get(position));
-        String category=bld.get(position);
         // The eight drawables repeat down the list; position 9 gives index 1.
         int colorIndex = position % backgroundColors.length;
         Drawable backgroundDrawable = ContextCompat.getDrawable(context, backgroundColors[colorIndex]);

@@ -96,13 +96,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             ListItem r = (ListItem) data.get(position);
             LeaderboardViewHolder leaderboardViewHolder = (LeaderboardViewHolder) holder;
-            String url = r.getImage();
 
             leaderboardViewHolder.name.setText(r.getTitle());
             leaderboardViewHolder.album.setText(r.getChanneltitle());
             leaderboardViewHolder.date.setText(r.getPublishdate());
             leaderboardViewHolder.views.setText(r.getViews());
-            Glide.with(mContext).load(url).into(leaderboardViewHolder.img);
+            Glide.with(mContext).load(r.getImage()).into(leaderboardViewHolder.img);
         }
 
 

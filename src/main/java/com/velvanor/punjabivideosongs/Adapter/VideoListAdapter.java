@@ -61,8 +61,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
         holder.album.setText(items.getChanneltitle());
         holder.date.setText(items.getPublishdate());
         holder.views.setText(items.getViews());
-        String image_url = items.getImage();
-        Glide.with(context).load(image_url).into(holder.img);
+        Glide.with(context).load(items.getImage()).into(holder.img);
 
 
       // pos is one field shared by the whole adapter and holds the position of the most recently

@@ -365,10 +365,9 @@ public class HomeFragment extends Fragment {
 
         protected Bitmap doInBackground(String... urls) {
             // Only the first URL is used; any others passed are ignored.
-            String urldisplay = urls[0];
             Bitmap mIcon11 = null;
             try {
-                InputStream in = new URL(urldisplay).openStream();
+                InputStream in = new URL(urls[0]).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
