@@ -30,7 +30,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
     List<ListItem> bld;
     Context context;
     private int lastPosition = -1;
-    String pos;
     private boolean isDataChanged = false;
     public VideoListAdapter(Context context, List<ListItem> bld) {
         this.bld = bld;
@@ -62,11 +61,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
         holder.date.setText(items.getPublishdate());
         holder.views.setText(items.getViews());
         Glide.with(context).load(items.getImage()).into(holder.img);
-
-
-      // pos is one field shared by the whole adapter and holds the position of the most recently
-      // bound item, not necessarily the tapped one.
-      pos=   items.getPosition();
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
