@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyViewHolder>{
 
-    ArrayList<String> bld;
+    ArrayList<String> categories;
     Activity context;
     private int lastPosition = -1;
     private InterstitialAd mInterstitialAd;
@@ -35,8 +35,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     int count=0;
     public boolean canLoadInterstitial = true;
 
-    public CategoryAdapter(Activity context, ArrayList<String> bld) {
-        this.bld = bld;
+    public CategoryAdapter(Activity context, ArrayList<String> categories) {
+        this.categories = categories;
         this.context = context;
 
         progressDialog = new ProgressDialog(this.context);
@@ -69,7 +69,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
             lastPosition = position;
         }
 
-       holder.name.setText(bld.get(position));
+       holder.name.setText(categories.get(position));
         // The eight drawables repeat down the list; position 9 gives index 1.
         int colorIndex = position % backgroundColors.length;
         Drawable backgroundDrawable = ContextCompat.getDrawable(context, backgroundColors[colorIndex]);
@@ -77,7 +77,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
         // Binding the last item resets isDataChanged, but it is never set true here, so animations
         // run on every bind.
-        if (position == bld.size() - 1) {
+        if (position == categories.size() - 1) {
             isDataChanged = false;
 
         }
@@ -87,7 +87,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return bld.size();
+        return categories.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -30,7 +30,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     Activity mContext;
     private List<Item> data;
 
-    private static final int TYPE_COLOR = 0;
+    private static final int TYPE_VIDEO = 0;
     private static final int TYPE_FOOTER = 1;
 
 
@@ -67,7 +67,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int getItemViewType(int position) {
         // Any other Item subtype throws, so the list must hold only these two kinds.
         if (data.get(position) instanceof ListItem) {
-            return TYPE_COLOR;
+            return TYPE_VIDEO;
         } else if (data.get(position) instanceof Footer) {
             return TYPE_FOOTER;
         } else {
@@ -79,7 +79,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
-        if (viewType == TYPE_COLOR) {
+        if (viewType == TYPE_VIDEO) {
             View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_videolist, parent, false);
             viewHolder = new LeaderboardViewHolder(v1, recyclerViewOnItemClickListener);
         } else {

@@ -27,12 +27,12 @@ import java.util.List;
  */
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyViewHolder> {
 
-    List<ListItem> bld;
+    List<ListItem> videos;
     Context context;
     private int lastPosition = -1;
     private boolean isDataChanged = false;
-    public VideoListAdapter(Context context, List<ListItem> bld) {
-        this.bld = bld;
+    public VideoListAdapter(Context context, List<ListItem> videos) {
+        this.videos = videos;
         this.context = context;
     }
 
@@ -55,12 +55,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
         }
         // Reads the holder's adapter position rather than the bind argument; the two differ while
         // changes are pending.
-        ListItem items = bld.get(holder.getAdapterPosition());
-        holder.name.setText(items.getTitle());
-        holder.album.setText(items.getChanneltitle());
-        holder.date.setText(items.getPublishdate());
-        holder.views.setText(items.getViews());
-        Glide.with(context).load(items.getImage()).into(holder.img);
+        ListItem item = videos.get(holder.getAdapterPosition());
+        holder.name.setText(item.getTitle());
+        holder.album.setText(item.getChanneltitle());
+        holder.date.setText(item.getPublishdate());
+        holder.views.setText(item.getViews());
+        Glide.with(context).load(item.getImage()).into(holder.img);
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -68,21 +68,21 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
             public void onClick(View v) {
 
                 Intent intent = new Intent(context, PlayerActivity.class);
-                intent.putExtra("channelId", items.getChannelid());
-                intent.putExtra("VideoId", items.getVideoid());
-                intent.putExtra("URL", items.getImage());
-                intent.putExtra("category", items.getCategory());
-                intent.putExtra("description", items.getDescription());
-                intent.putExtra("channelTitle", items.getChanneltitle());
-                intent.putExtra("name", items.getTitle());
-                intent.putExtra("position",String.valueOf(items.getPosition()));
+                intent.putExtra("channelId", item.getChannelid());
+                intent.putExtra("VideoId", item.getVideoid());
+                intent.putExtra("URL", item.getImage());
+                intent.putExtra("category", item.getCategory());
+                intent.putExtra("description", item.getDescription());
+                intent.putExtra("channelTitle", item.getChanneltitle());
+                intent.putExtra("name", item.getTitle());
+                intent.putExtra("position",String.valueOf(item.getPosition()));
                 context.startActivity(intent);
 
 
             }
         });
 
-        if (position == bld.size() - 1) {
+        if (position == videos.size() - 1) {
             isDataChanged = false;
 
         }
@@ -91,7 +91,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return bld.size();
+        return videos.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -365,17 +365,17 @@ public class HomeFragment extends Fragment {
 
         protected Bitmap doInBackground(String... urls) {
             // Only the first URL is used; any others passed are ignored.
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urls[0]).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 // Any failure is only logged; the bitmap stays null and the view is cleared.
                 Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
