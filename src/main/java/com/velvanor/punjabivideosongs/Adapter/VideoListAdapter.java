@@ -75,7 +75,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                 intent.putExtra("description", item.getDescription());
                 intent.putExtra("channelTitle", item.getChanneltitle());
                 intent.putExtra("name", item.getTitle());
-                intent.putExtra("position",String.valueOf(item.getPosition()));
+                intent.putExtra("position", item.getPosition());
                 context.startActivity(intent);
 
 
